@@ -222,10 +222,12 @@ public class DaoTest {
         saveBackups();
         assertEquals("b2", vmBackupDao.findByUuid("b2").getUuid());
         assertNull(vmBackupDao.findByUuid("b4"));
-        assertEquals("b1", vmBackupDao.findBySourceDataCenter("d1").get(0).getUuid());
-        assertEquals(1, vmBackupDao.findBySourceDataCenter("d1").size());
-        assertEquals("b2", vmBackupDao.findByDestDataCenter("d1").get(0).getUuid());
-        assertEquals(1, vmBackupDao.findByDestDataCenter("d1").size());
+        List<VmBackEntity> leaving = vmBackupDao.findBySourceDataCenter("d1");
+        assertEquals("b1", leaving.get(0).getUuid());
+        assertEquals(1, leaving.size());
+        List<VmBackEntity> arriving = vmBackupDao.findByDestDataCenter("d1");
+        assertEquals("b2", arriving.get(0).getUuid());
+        assertEquals(1, arriving.size());
         assertTrue(vmBackupDao.findBySourceDataCenter("d4").isEmpty());
     }
 
