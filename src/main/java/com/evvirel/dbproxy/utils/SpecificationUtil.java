@@ -93,8 +93,7 @@ public class SpecificationUtil<T> {
                         }
 
                     }catch (Exception e){
-                        e.printStackTrace();
-                        return null;
+                        throw new IllegalArgumentException("Invalid query condition: " + searchObjct.getKey(), e);
                     }
                 }
 

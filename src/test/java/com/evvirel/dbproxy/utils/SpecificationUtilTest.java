@@ -11,6 +11,7 @@ import static java.util.Collections.singletonMap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.evvirel.common.entity.query.QueryObject;
 import com.evvirel.dbproxy.sql.basic.distribution.VmBackEntity;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.orm.jpa.DataJpaTest;
+import org.springframework.dao.InvalidDataAccessApiUsageException;
 import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.domain.Sort;
@@ -85,9 +87,16 @@ public class SpecificationUtilTest {
     }
 
     @Test
-    public void emptyMapAndUnknownAttributeAddNoCondition() {
+    public void emptyMapMatchesEveryRowAndABadConditionFails() {
         assertEquals(asList("a1", "b2", "c3"), uuids(Collections.emptyMap()));
-        assertEquals(asList("a1", "b2", "c3"), uuids(singletonMap("noSuchField", query(EQUAL, String.class, "a1"))));
+        for (Map<String, QueryObject> searchMap : asList(singletonMap("noSuchField", query(EQUAL, String.class, "a1")),
+                singletonMap("id", query(GREATER_THAN, Integer.class, 1)))) {
+            try {
+                uuids(searchMap);
+                fail("matched " + searchMap);
+            } catch (InvalidDataAccessApiUsageException expected) {
+            }
+        }
     }
 
     @Test
