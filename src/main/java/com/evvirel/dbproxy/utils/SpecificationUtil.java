@@ -46,10 +46,10 @@ public class SpecificationUtil<T> {
 
                 // Each key names an entity attribute. Its QueryObject supplies the operator, the
                 // attribute types and the values.
-                for (Map.Entry searchObjct : searchMap.entrySet()) {
+                for (Map.Entry<String, QueryObject> entry : searchMap.entrySet()) {
                     try {
-                        String key = (String) searchObjct.getKey(); /* 字段名 */
-                        QueryObject value = (QueryObject) searchObjct.getValue(); /* 查询条件 */
+                        String key = entry.getKey(); /* 字段名 */
+                        QueryObject value = entry.getValue(); /* 查询条件 */
                         QueryObject.QueryType type = value.getQueryType(); /* 查询类型 */
                         Class<?>[] clazzs = value.getClazzs(); /* 字段类型 */
 
@@ -93,7 +93,7 @@ public class SpecificationUtil<T> {
                         }
 
                     }catch (Exception e){
-                        throw new IllegalArgumentException("Invalid query condition: " + searchObjct.getKey(), e);
+                        throw new IllegalArgumentException("Invalid query condition: " + entry.getKey(), e);
                     }
                 }
 
