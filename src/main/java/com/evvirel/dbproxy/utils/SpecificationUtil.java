@@ -97,9 +97,8 @@ public class SpecificationUtil<T> {
                     }
                 }
 
-                Predicate[] p = new Predicate[list.size()];
                 // With an empty map this ANDs zero predicates, which matches every row.
-                return criteriaBuilder.and(list.toArray(p));
+                return criteriaBuilder.and(list.toArray(new Predicate[list.size()]));
             }
         };
     }
